@@ -496,7 +496,7 @@ import org.json.JSONObject;
             requestQueue = RequestQueueFactory.newRequestQueue(currentActivity);
         }
         final MapJsonSuccessListener successListener = new MapJsonSuccessListener(this, callback);
-        final BaseExceptionCallback exceptionListener = new BaseExceptionCallback(this, callback);
+        final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
         // 1 = POST, 0 = GET
         int method_post = DO_METHOD_POST.equals(method) ? 1 : 0;
         final JsonMapRequest request = new JsonMapRequest(method_post, u, parameter, successListener, exceptionListener);
@@ -511,7 +511,7 @@ import org.json.JSONObject;
             requestQueue = RequestQueueFactory.newRequestQueue(currentActivity);
         }
         final ResponseSuccessCallback successListener = new ResponseSuccessCallback(this, callback);
-        final ResponseExceptionCallback exceptionListener = new ResponseExceptionCallback(this, callback);
+        final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
         // 0 = GET
         final StringMapRequest request = new StringMapRequest(0, url, parameter, successListener, exceptionListener);
         requestQueue.add(request);

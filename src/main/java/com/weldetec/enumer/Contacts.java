@@ -15,9 +15,9 @@ public interface Contacts {
 		/** 支付方式 */
 		public static final String PAY_METHOD = "payMethod";
 		/** 商品ID */
-		public static final String PRODUCT_ID = "product_id";
+		public static final String PRODUCT_ID = "productId";
 		/** 商品名称 */
-		public static final String PRODUCT_NAME = "product_name";
+		public static final String PRODUCT_NAME = "productName";
 		/** 金额 */
 		public static final String AMOUNT = "amount";
 		/** 用户的游戏订单 */
