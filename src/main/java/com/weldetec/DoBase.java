@@ -561,7 +561,7 @@ import org.json.JSONObject;
         orderPar.put("debug", String.valueOf(debugMode));
         // Unlike pay(), this signature also covers puid, createTime and callback, in this order.
         final String sign = Signature.newSignature(configure.getAppId(), this.channel(), order, channel() + "___" + UserInfo.getInstance()
-                .getUid(), productId, productName, amount, createTime, payCallback, paydes, configure.getAppKey()).toString();
+                .getUid(), productId, productName, amount, createTime, payCallback, paydes, debugMode, configure.getAppKey()).toString();
         orderPar.put("signature", sign);
         final OrderResponse orderResponse = new OrderResponse(this, callback);
         jsonObjectRequest(url() + "/pay_service/create_order", DO_METHOD_POST, orderPar, orderResponse);

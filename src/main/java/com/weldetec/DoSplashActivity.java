@@ -55,6 +55,7 @@ public class DoSplashActivity extends Activity {
             if (inputStream != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
                 Bitmap bp = ImageUtil.process(bitmap, file);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setImageBitmap(bp);

@@ -169,7 +169,9 @@ public class DoBaseServerTest {
         channel.getAccountInfo("tk", account);
         channel.stringRequest(channel.url() + "/app_service/get_channel_params", new HashMap<>(), text);
         DemoChannel.await(() -> events.size() == 3 && account.error != null && text.error != null);
-        assertEquals(Arrays.asList("LOGIN 200", "INIT 301", "PAY 307"), events);
+        // The two failures come back in either order.
+        events.sort(null);
+        assertEquals(Arrays.asList("INIT 301", "LOGIN 200", "PAY 307"), events);
         assertNull(account.value);
         assertNull(text.value);
     }
@@ -195,6 +197,7 @@ public class DoBaseServerTest {
         assertTrue(created.value.getString("createTime").matches("\\d{14}"));
         assertEquals("http://game.example/paid", created.value.getString("callback"));
         assertEquals("unpaid", created.value.getString("status"));
+        assertEquals("1", created.value.getString("debug"));
     }
 
     @Test

@@ -303,10 +303,8 @@ public class DoLog {
 				e.printStackTrace();
 			}
 		}
-		try {
-			FileWriter writer = new FileWriter(path, true);
-			writer.write(content);
-			writer.close();
+		try (FileWriter writer = new FileWriter(path, true)) {
+			writer.write(content + "\n");
 		} catch (IOException e) {
 			System.err.println("IOException: " + e.getMessage());
 		}
@@ -328,15 +326,12 @@ public class DoLog {
 	public static long copyFile(File source, File target, String fileName) {
 		long tfLen = -1;
 		if (source.exists() && target.exists() && fileName != null) {
-			try {
-				FileInputStream fos = new FileInputStream(source);
-				FileChannel inChannel = fos.getChannel();
-				FileOutputStream fos2 = new FileOutputStream(new File(target, fileName));
-				FileChannel outChannel = fos2.getChannel();
+			try (FileInputStream fos = new FileInputStream(source);
+					FileChannel inChannel = fos.getChannel();
+					FileOutputStream fos2 = new FileOutputStream(new File(target, fileName));
+					FileChannel outChannel = fos2.getChannel()) {
 				tfLen = inChannel.size();
 				inChannel.transferTo(0, inChannel.size(), outChannel);
-				inChannel.close();
-				outChannel.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				tfLen = 0;

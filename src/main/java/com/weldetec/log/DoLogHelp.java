@@ -36,9 +36,9 @@ public class DoLogHelp {
 			fis.close();
 			// 追加本次的Log
 			sb.append(msg).append("\n");
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(sb.toString().getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(sb.toString().getBytes("UTF-8"));
+			}
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

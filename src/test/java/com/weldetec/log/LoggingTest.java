@@ -81,7 +81,7 @@ public class LoggingTest {
         Files.write(log.toPath(), new byte[1048577]);
         DoLog.e("after rotation");
         assertEquals(1048577, new File(log.getParentFile(), "defualt_bak.txt").length());
-        assertTrue(read(log).endsWith("after rotation"));
+        assertTrue(read(log).endsWith("after rotation\n"));
         assertEquals(read(log).length(), log.length());
     }
 }
