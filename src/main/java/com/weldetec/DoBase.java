@@ -12,10 +12,11 @@ import com.weldetec.interfaces.DoResponse;
 import com.weldetec.interfaces.DoUser;
 import com.weldetec.log.CrashHandler;
 import com.weldetec.log.DoLog;
-import com.weldetec.network.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.weldetec.network.tools.JsonMapRequest;
-import com.weldetec.network.tools.JsonObjectRequest;
-import com.weldetec.network.tools.RequestQueueFactory;
 import com.weldetec.network.tools.StringMapRequest;
 import com.weldetec.proxy.DoInitConfigure;
 import com.weldetec.proxy.DoListener;
@@ -481,25 +482,23 @@ import org.json.JSONObject;
      */
     protected void jsonObjectRequest(String u, String method, DoResponse<JSONObject> callback) {
         if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.newRequestQueue(currentActivity);
+            requestQueue = Volley.newRequestQueue(currentActivity);
         }
         final JsonSuccessListener successListener = new JsonSuccessListener(this, callback);
         final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
-        // 1 = POST, 0 = GET
-        int method_get = DO_METHOD_POST.equals(method) ? 1 : 0;
-        final JsonObjectRequest request = new JsonObjectRequest(method_get, u, null, successListener, exceptionListener);
+        final JsonObjectRequest request = new JsonObjectRequest(DO_METHOD_POST.equals(method) ? Request.Method.POST : Request.Method.GET, u,
+                successListener, exceptionListener);
         requestQueue.add(request);
     }
 
     protected void jsonObjectRequest(String u, String method, Map<String, String> parameter, DoResponse<JSONObject> callback) {
         if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.newRequestQueue(currentActivity);
+            requestQueue = Volley.newRequestQueue(currentActivity);
         }
         final MapJsonSuccessListener successListener = new MapJsonSuccessListener(this, callback);
         final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
-        // 1 = POST, 0 = GET
-        int method_post = DO_METHOD_POST.equals(method) ? 1 : 0;
-        final JsonMapRequest request = new JsonMapRequest(method_post, u, parameter, successListener, exceptionListener);
+        final JsonMapRequest request = new JsonMapRequest(DO_METHOD_POST.equals(method) ? Request.Method.POST : Request.Method.GET, u,
+                parameter, successListener, exceptionListener);
         requestQueue.add(request);
     }
 
@@ -508,12 +507,11 @@ import org.json.JSONObject;
      */
     protected void stringRequest(String url, Map<String, String> parameter, DoResponse<String> callback) {
         if (requestQueue == null) {
-            requestQueue = RequestQueueFactory.newRequestQueue(currentActivity);
+            requestQueue = Volley.newRequestQueue(currentActivity);
         }
         final ResponseSuccessCallback successListener = new ResponseSuccessCallback(this, callback);
         final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
-        // 0 = GET
-        final StringMapRequest request = new StringMapRequest(0, url, parameter, successListener, exceptionListener);
+        final StringMapRequest request = new StringMapRequest(Request.Method.GET, url, parameter, successListener, exceptionListener);
         requestQueue.add(request);
     }
 

@@ -1,13 +1,13 @@
 package com.weldetec;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.weldetec.interfaces.DoResponse;
-import com.weldetec.network.RequestError;
-import com.weldetec.network.VolleyCallbacks;
 
 /**
- * Passes the RequestError itself, as the exception, to the caller's DoResponse.
+ * Passes the VolleyError itself, as the exception, to the caller's DoResponse.
  */
-class JsonErrorListener implements VolleyCallbacks.ErrorListener {
+class JsonErrorListener implements Response.ErrorListener {
     final DoBase base;
     final DoResponse response;
 
@@ -17,7 +17,7 @@ class JsonErrorListener implements VolleyCallbacks.ErrorListener {
     }
 
     @Override
-    public void onJsonError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         response.exception(error);
     }
 }

@@ -1,14 +1,14 @@
 package com.weldetec;
 
+import com.android.volley.Response;
 import com.weldetec.interfaces.DoResponse;
-import com.weldetec.network.VolleyCallbacks;
 
 import org.json.JSONObject;
 
 /**
  * Adapts the queue's success callback to DoResponse. The parsed JSON is passed on as is.
  */
-class JsonSuccessListener implements VolleyCallbacks.SuccessListener<JSONObject> {
+class JsonSuccessListener implements Response.Listener<JSONObject> {
     final DoBase base;
     final DoResponse response;
 
@@ -18,7 +18,7 @@ class JsonSuccessListener implements VolleyCallbacks.SuccessListener<JSONObject>
     }
 
     @Override
-    public void onJsonSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
         response.success(json);
     }
 }

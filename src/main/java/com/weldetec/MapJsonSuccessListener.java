@@ -1,14 +1,14 @@
 package com.weldetec;
 
+import com.android.volley.Response;
 import com.weldetec.interfaces.DoResponse;
-import com.weldetec.network.VolleyCallbacks;
 
 import org.json.JSONObject;
 
 /**
  * Success side of map-parameter requests. The parsed JSON is passed on unchanged.
  */
-class MapJsonSuccessListener implements VolleyCallbacks.SuccessListener<JSONObject> {
+class MapJsonSuccessListener implements Response.Listener<JSONObject> {
     final DoBase base;
     final DoResponse response;
 
@@ -18,7 +18,7 @@ class MapJsonSuccessListener implements VolleyCallbacks.SuccessListener<JSONObje
     }
 
     @Override
-    public void onJsonSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
         this.response.success(json);
     }
 }

@@ -1,12 +1,12 @@
 package com.weldetec;
 
+import com.android.volley.Response;
 import com.weldetec.interfaces.DoResponse;
-import com.weldetec.network.VolleyCallbacks;
 
 /**
  * Success side of string requests. The body text is passed on as is.
  */
-class ResponseSuccessCallback implements VolleyCallbacks.SuccessListener<String> {
+class ResponseSuccessCallback implements Response.Listener<String> {
     final DoBase base;
     final DoResponse<String> response;
 
@@ -16,7 +16,7 @@ class ResponseSuccessCallback implements VolleyCallbacks.SuccessListener<String>
     }
 
     @Override
-    public void onJsonSuccess(String text) {
+    public void onResponse(String text) {
         response.success(text);
     }
 }

@@ -5,8 +5,6 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.weldetec.network.RequestError;
-import com.weldetec.network.VolleyCallbacks;
 
 import org.json.JSONObject;
 
@@ -17,11 +15,11 @@ import java.util.Map;
  */
 public class JsonMapRequest extends Request<JSONObject> {
     private final Map<String, String> params;
-    private final VolleyCallbacks.SuccessListener<JSONObject> listener;
+    private final Response.Listener<JSONObject> listener;
 
-    public JsonMapRequest(int method, String url, Map<String, String> params, VolleyCallbacks.SuccessListener<JSONObject> listener,
-                          VolleyCallbacks.ErrorListener errorListener) {
-        super(method, url, error -> errorListener.onJsonError(new RequestError(error)));
+    public JsonMapRequest(int method, String url, Map<String, String> params, Response.Listener<JSONObject> listener,
+                          Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         this.params = params;
         this.listener = listener;
     }
@@ -43,6 +41,6 @@ public class JsonMapRequest extends Request<JSONObject> {
 
     @Override
     protected void deliverResponse(JSONObject response) {
-        listener.onJsonSuccess(response);
+        listener.onResponse(response);
     }
 }
