@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Wraps the caller's response for the account-token request.
  */
-class AccountInfoResponse implements DoResponse {
+class AccountInfoResponse implements DoResponse<JSONObject> {
     final DoBase base;
     final DoResponse response;
 
@@ -20,8 +20,8 @@ class AccountInfoResponse implements DoResponse {
     }
 
     @Override
-    public void success(Object element) {
-        onAccountInfo((JSONObject) element);
+    public void success(JSONObject element) {
+        onAccountInfo(element);
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the channel-params reply requested by DoBase.init.
  */
-class InitResponse implements DoResponse {
+class InitResponse implements DoResponse<JSONObject> {
     final DoBase base;
 
     InitResponse(DoBase base) {
@@ -18,8 +18,8 @@ class InitResponse implements DoResponse {
     }
 
     @Override
-    public void success(Object element) {
-        onInitSuccess((JSONObject) element);
+    public void success(JSONObject element) {
+        onInitSuccess(element);
     }
 
     @Override

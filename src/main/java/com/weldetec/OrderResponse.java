@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Wraps the caller's response for the create-order request.
  */
-class OrderResponse implements DoResponse {
+class OrderResponse implements DoResponse<JSONObject> {
     final DoBase base;
     final DoResponse response;
 
@@ -20,8 +20,8 @@ class OrderResponse implements DoResponse {
     }
 
     @Override
-    public void success(Object element) {
-        onOrderCreated((JSONObject) element);
+    public void success(JSONObject element) {
+        onOrderCreated(element);
     }
 
     @Override

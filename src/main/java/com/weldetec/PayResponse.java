@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the upload_order reply for DoBase.pay.
  */
-class PayResponse implements DoResponse {
+class PayResponse implements DoResponse<JSONObject> {
     final DoBase base;
 
     PayResponse(DoBase base) {
@@ -18,8 +18,8 @@ class PayResponse implements DoResponse {
     }
 
     @Override
-    public void success(Object element) {
-        onPayUploaded((JSONObject) element);
+    public void success(JSONObject element) {
+        onPayUploaded(element);
     }
 
     @Override
