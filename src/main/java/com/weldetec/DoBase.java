@@ -304,7 +304,7 @@ import org.json.JSONObject;
         String uid = UserInfo.getInstance().getUid();
         String token = UserInfo.getInstance().getToken();
 
-        return uid != null ? uid + "___" + UserInfo.getInstance().getToken() : token;
+        return uid != null ? uid + "___" + token : token;
     }
 
     /**
@@ -551,7 +551,7 @@ import org.json.JSONObject;
         orderPar.put("amount", amount);
         // Formatted once as 14 digits of local time, so the createTime that is sent and the one
         // that is signed are identical.
-        final String createTime = new SimpleDateFormat("yyyyMMddHHmmss", new Locale(java.util.Locale.getDefault().getLanguage())).format(new
+        final String createTime = new SimpleDateFormat("yyyyMMddHHmmss", new Locale(Locale.getDefault().getLanguage())).format(new
                 Date());
         orderPar.put("createTime", createTime);
         orderPar.put("callback", payCallback);

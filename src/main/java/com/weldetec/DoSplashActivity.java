@@ -59,7 +59,6 @@ public class DoSplashActivity extends Activity {
                 Bitmap bp = ImageUtil.process(bitmap, file);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setImageBitmap(bp);
-                image.setImageBitmap(bp);
                 final AlphaAnimation aniImg = new AlphaAnimation(0.0f, 1.0f);
                 aniImg.setDuration(1500L);
                 image.startAnimation(aniImg);

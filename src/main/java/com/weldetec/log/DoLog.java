@@ -142,7 +142,7 @@ public class DoLog {
 					// Every accepted message is also appended to the file, synchronously on the
 					// calling thread.
 					writelogToFile(str);
-					strOutPutMsg = sb.toString();
+					strOutPutMsg = str;
 				}
 			}
 		}
@@ -199,9 +199,8 @@ public class DoLog {
 
 		// With an empty package list nothing below warning passes, unless fileLogSwitch is set.
 		if (logPackage.size() != 0) {
-			bLog = false;
 			for (String s : logPackage) {
-				bLog = className.startsWith(s) ? true : bLog;
+				bLog = bLog || className.startsWith(s);
 			}
 		}
 
@@ -213,14 +212,12 @@ public class DoLog {
 	 * either way.
 	 */
 	public static int detailException(String msg, Throwable e) {
-		int iRet = -1;
 		if (isDebugMode()) {
 			if (e != null) {
 				Log.e(LOG_TAG, msg, e);
 			}
 		}
-		iRet = DoLog.printLog(KLogE, msg);
-		return iRet;
+		return DoLog.printLog(KLogE, msg);
 	}
 
 	/**
@@ -322,14 +319,13 @@ public class DoLog {
 	 *            目标文件名。比如：newsource.txt
 	 * @return 返回源文件的长度(-1代表文件不存在或文件名为空，0代表复制出错)
 	 */
-	@SuppressWarnings("resource")
 	public static long copyFile(File source, File target, String fileName) {
 		long tfLen = -1;
 		if (source.exists() && target.exists() && fileName != null) {
-			try (FileInputStream fos = new FileInputStream(source);
-					FileChannel inChannel = fos.getChannel();
-					FileOutputStream fos2 = new FileOutputStream(new File(target, fileName));
-					FileChannel outChannel = fos2.getChannel()) {
+			try (FileInputStream fis = new FileInputStream(source);
+					FileChannel inChannel = fis.getChannel();
+					FileOutputStream fos = new FileOutputStream(new File(target, fileName));
+					FileChannel outChannel = fos.getChannel()) {
 				tfLen = inChannel.size();
 				inChannel.transferTo(0, inChannel.size(), outChannel);
 			} catch (FileNotFoundException e) {

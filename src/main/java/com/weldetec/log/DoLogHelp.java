@@ -30,8 +30,7 @@ public class DoLogHelp {
 			if (size > 0) {
 				byte[] buffer = new byte[size];
 				fis.read(buffer);
-				String temp = EncodingUtils.getString(buffer, "UTF-8");
-				sb.append(temp);
+				sb.append(EncodingUtils.getString(buffer, "UTF-8"));
 			}
 			fis.close();
 			// 追加本次的Log

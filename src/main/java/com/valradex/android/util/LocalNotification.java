@@ -81,8 +81,6 @@ public class  LocalNotification
 		 {
 		        diff += AlarmManager.INTERVAL_DAY;
 		 }         
-		 GregorianCalendar tttt = new GregorianCalendar();
-		 tttt.setTimeInMillis(currentTimestamp + diff);
 		 alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,  currentTimestamp + diff, AlarmManager.INTERVAL_DAY, alarmIntent); 		
 		
 	 

@@ -44,7 +44,7 @@ public class YouaiComm {
     public String getLang(Context context)
     {
     	// Language code only, such as "en", without the country.
-    	return java.util.Locale.getDefault().getLanguage();
+    	return Locale.getDefault().getLanguage();
     }
     
     public String getIMEi(Context context)
