@@ -480,24 +480,24 @@ import org.json.JSONObject;
      * The request queue is created on first use from currentActivity, so setCurrentActivity must
      * come first. This overload sends no body.
      */
-    protected void jsonObjectRequest(String u, String method, DoResponse<JSONObject> callback) {
+    protected void jsonObjectRequest(String url, String method, DoResponse<JSONObject> callback) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(currentActivity);
         }
         final JsonSuccessListener successListener = new JsonSuccessListener(this, callback);
         final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
-        final JsonObjectRequest request = new JsonObjectRequest(DO_METHOD_POST.equals(method) ? Request.Method.POST : Request.Method.GET, u,
+        final JsonObjectRequest request = new JsonObjectRequest(DO_METHOD_POST.equals(method) ? Request.Method.POST : Request.Method.GET, url,
                 successListener, exceptionListener);
         requestQueue.add(request);
     }
 
-    protected void jsonObjectRequest(String u, String method, Map<String, String> parameter, DoResponse<JSONObject> callback) {
+    protected void jsonObjectRequest(String url, String method, Map<String, String> parameter, DoResponse<JSONObject> callback) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(currentActivity);
         }
         final MapJsonSuccessListener successListener = new MapJsonSuccessListener(this, callback);
         final JsonErrorListener exceptionListener = new JsonErrorListener(this, callback);
-        final JsonMapRequest request = new JsonMapRequest(DO_METHOD_POST.equals(method) ? Request.Method.POST : Request.Method.GET, u,
+        final JsonMapRequest request = new JsonMapRequest(DO_METHOD_POST.equals(method) ? Request.Method.POST : Request.Method.GET, url,
                 parameter, successListener, exceptionListener);
         requestQueue.add(request);
     }

@@ -28,7 +28,7 @@ public class DoLog {
 	 * 1 MiB (1048576 bytes). A larger log file is copied to the backup name and restarted, so
 	 * about 2 MiB is kept at most.
 	 */
-	private static final long fileSize = 1048576L;
+	private static final long MAX_FILE_SIZE = 1048576L;
 	/**
 	 * Lower number means more severe. printLog lets level <= KLogW through without the package
 	 * check.
@@ -288,7 +288,7 @@ public class DoLog {
 		String path = Environment.getExternalStorageDirectory() + FOLDER_NAME + LOG_FILE_NAME;
 		File file = new File(path);
 		// The copy overwrites any previous backup before the current file is deleted.
-		if (file.exists() && file.length() > fileSize) {
+		if (file.exists() && file.length() > MAX_FILE_SIZE) {
 
 			DoLog.copyFile(file, file.getParentFile(), LOG_FILE_BAK_NAME);
 			file.delete();
