@@ -15,7 +15,6 @@ import java.util.Locale;
  * external storage, then hands it on to the handler that was in place before.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-	private static final String FOLDER_NAME = "/weldetec/log";
 	private static final CrashHandler INSTANCE = new CrashHandler();
 	private Thread.UncaughtExceptionHandler previousHandler;
 
@@ -39,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter stack = new StringWriter();
 		ex.printStackTrace(new PrintWriter(stack));
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-		File folder = new File(Environment.getExternalStorageDirectory() + FOLDER_NAME);
+		File folder = new File(Environment.getExternalStorageDirectory() + DoLog.FOLDER_NAME);
 		folder.mkdirs();
 		DoLogHelp.saveLogInfoToFile(folder.getPath(), time + " " + thread.getName() + "\n" + stack);
 		if (previousHandler != null) {

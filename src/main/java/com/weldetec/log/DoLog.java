@@ -21,7 +21,7 @@ public class DoLog {
 	private static boolean g_IsDebug = true;
 	static boolean initFolder=false;
 	private static ArrayList<String> logPackage = new ArrayList<String>();
-	private static final String FOLDER_NAME = "/weldetec/log/";
+	static final String FOLDER_NAME = "/weldetec/log/";
 	private static final String LOG_FILE_NAME = "defualt.txt";
 	private static final String LOG_FILE_BAK_NAME = "defualt_bak.txt";
 	/**
